@@ -100,9 +100,17 @@ public class Server {
         plugin.onEnable();
     }
 
-    /** Runs one console line, then lets 20 ticks pass. */
+    /** Runs one console line, whose commands may be split by ';', then lets 20 ticks pass. */
     public void console(String line) {
-        String[] words = line.trim().split("\\s+");
+        for (String command : line.split(";")) {
+            run(command.trim().split("\\s+"));
+        }
+        for (int i = 0; i < 20; i++) {
+            scheduler.tick();
+        }
+    }
+
+    private void run(String[] words) {
         try {
             switch (words[0]) {
                 case "join":
@@ -113,6 +121,9 @@ public class Server {
                     break;
                 case "spawn":
                     System.out.println("Spawned creeper " + world.spawnEntity(new Location(2, 64, 0), EntityType.CREEPER).getEntityId());
+                    break;
+                case "slot":
+                    player(words[1]).getInventory().setHeldItemSlot(Integer.parseInt(words[2]));
                     break;
                 case "click":
                     pluginManager.callEvent(new PlayerInteractAtEntityEvent(player(words[1]), entity(words[2])));
@@ -141,9 +152,6 @@ public class Server {
             }
         } catch (RuntimeException e) {
             System.out.println("Error: " + e.getMessage());
-        }
-        for (int i = 0; i < 20; i++) {
-            scheduler.tick();
         }
     }
 

@@ -124,12 +124,13 @@ public class ChargeCreeper extends JavaPlugin implements Listener, CommandExecut
                         // This captures the stack after its damage was raised. The later checks
                         // and the delayed restore all read this same reference.
                         ItemStack held = e.getPlayer().getItemInHand();
+                        int slot = e.getPlayer().getInventory().getHeldItemSlot();
                         ItemStack air = new ItemStack(Material.AIR);
-                        // Empty the hand and give the item back a few ticks later, unless it broke
+                        // Empty the hand and give the item back to its slot a few ticks later, unless it broke
                         e.getPlayer().setItemInHand(air);
                         Bukkit.getScheduler().runTaskLater(this, () -> {
                             if (held.getDurability() < held.getType().getMaxDurability()) {
-                                e.getPlayer().setItemInHand(held);
+                                e.getPlayer().getInventory().setItem(slot, held);
                             }
                         }, 5);
                         if (config.getBoolean("Strike-Lightning-Effect")) {

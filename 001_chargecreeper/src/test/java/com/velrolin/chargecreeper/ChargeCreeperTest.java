@@ -123,16 +123,16 @@ public class ChargeCreeperTest {
     @Test
     public void rightClickChargesTheCreeperUntilTheIgniterBreaks() throws Exception {
         enable(null);
-        type("join Steve", "chargecreeper give Steve", "spawn");
-        assertPrinted(type("click Steve 1"), "Lightning effect at 2.0, 64.0, 0.0\n", "Sound ENTITY_LIGHTNING_IMPACT at ");
-        assertEquals("2 CREEPER powered=true name=§e§lEmpowered Creeper\n", type("entities"));
-        assertEquals(String.format(IGNITER, 10), type("inv Steve"));
+        type("join Steve", "chargecreeper give Steve", "chargecreeper give Steve", "spawn");
+        assertPrinted(type("click Steve 1; slot Steve 1"), "Lightning effect at 2.0, 64.0, 0.0\n", "Sound ENTITY_LIGHTNING_IMPACT at ");
+        assertEquals("2 CREEPER powered=true name=§e§lEmpowered Creeper\n", type("entities", "slot Steve 0"));
+        assertEquals(String.format(IGNITER, 10) + String.format(IGNITER, 0), type("inv Steve"));
         for (int id = 3; id <= 11; id += 2) {
             type("spawn", "click Steve " + id);
         }
-        assertEquals(String.format(IGNITER, 60), type("inv Steve"));
+        assertEquals(String.format(IGNITER, 60) + String.format(IGNITER, 0), type("inv Steve"));
         assertPrinted(type("spawn", "click Steve 13"), "Sound ENTITY_ITEM_BREAK at ");
-        assertEquals("", type("inv Steve"));
+        assertEquals(String.format(IGNITER, 0), type("inv Steve"));
     }
 
     @Test

@@ -111,12 +111,13 @@ public class ChargeCreeper extends JavaPlugin implements Listener, CommandExecut
                         cCreeper.setCustomName(color(config.getString("Creeper-Nametag")));
                         //Gets the data the player was holding
                         ItemStack held = e.getPlayer().getItemInHand();
+                        int slot = e.getPlayer().getInventory().getHeldItemSlot();
                         //Creates an air item
                         ItemStack air = new ItemStack(Material.AIR);
                         //Removes the item from the player
                         e.getPlayer().setItemInHand(air);
-                        //And replaces the item inbetween 5/20s of a second
-                        Bukkit.getScheduler().runTaskLater(this, () -> e.getPlayer().setItemInHand(held), 5);
+                        //And replaces the item in its slot inbetween 5/20s of a second
+                        Bukkit.getScheduler().runTaskLater(this, () -> e.getPlayer().getInventory().setItem(slot, held), 5);
                         // strikeLightningEffect only shows the bolt. It does no damage, sets no
                         // fire and does not charge anything, so setPowered above does the real
                         // work.

@@ -81,8 +81,7 @@ public class ChargeCreeper extends JavaPlugin implements Listener, CommandExecut
             ItemStack item = new ItemStack(Material.FLINT_AND_STEEL);
             ItemMeta itemMeta = item.getItemMeta();
             itemMeta.setDisplayName(color(config.getString("Item.Item-Name")));
-            List<String> colorLore = config.getStringList("Item.Item-Lore");
-            itemMeta.setLore(color(colorLore));
+            itemMeta.setLore(color(config.getStringList("Item.Item-Lore")));
             item.setItemMeta(itemMeta);
             // The special item is recognised by display name alone, compared after colour codes
             // are translated. Lore and enchantments are not checked. A held flint and steel with
@@ -125,9 +124,8 @@ public class ChargeCreeper extends JavaPlugin implements Listener, CommandExecut
                         // and the delayed restore all read this same reference.
                         ItemStack held = e.getPlayer().getItemInHand();
                         int slot = e.getPlayer().getInventory().getHeldItemSlot();
-                        ItemStack air = new ItemStack(Material.AIR);
                         // Empty the hand and give the item back to its slot a few ticks later, unless it broke
-                        e.getPlayer().setItemInHand(air);
+                        e.getPlayer().setItemInHand(new ItemStack(Material.AIR));
                         Bukkit.getScheduler().runTaskLater(this, () -> {
                             if (held.getDurability() < held.getType().getMaxDurability()) {
                                 e.getPlayer().getInventory().setItem(slot, held);
@@ -140,8 +138,7 @@ public class ChargeCreeper extends JavaPlugin implements Listener, CommandExecut
                         // A worn-out item is not restored by the delayed task. This clears the
                         // hand again and plays the break sound immediately.
                         if (held.getDurability() >= held.getType().getMaxDurability()) {
-                            ItemStack Air = new ItemStack(Material.AIR);
-                            e.getPlayer().setItemInHand(Air);
+                            e.getPlayer().setItemInHand(new ItemStack(Material.AIR));
                             e.getPlayer().getWorld().playSound(e.getPlayer().getLocation(), Sound.ENTITY_ITEM_BREAK, 2, 0.5f);
                         }
                     }
@@ -157,8 +154,7 @@ public class ChargeCreeper extends JavaPlugin implements Listener, CommandExecut
      * before it is shown or compared.
      */
     public String color(String line) {
-        line = ChatColor.translateAlternateColorCodes('&', line);
-        return line;
+        return ChatColor.translateAlternateColorCodes('&', line);
     }
 
     private List<String> color(List<String> lore) {
@@ -225,8 +221,7 @@ public class ChargeCreeper extends JavaPlugin implements Listener, CommandExecut
                     ItemStack item = new ItemStack(Material.FLINT_AND_STEEL);
                     ItemMeta itemMeta = item.getItemMeta();
                     itemMeta.setDisplayName(color(config.getString("Item.Item-Name")));
-                    List<String> colorLore = config.getStringList("Item.Item-Lore");
-                    itemMeta.setLore(color(colorLore));
+                    itemMeta.setLore(color(config.getStringList("Item.Item-Lore")));
 
                     config.getStringList("Item.Enchants");
                     // The true flag lets the enchantment go past its normal maximum level.
